@@ -209,7 +209,8 @@ public final class Md5Digest
         // Bytes already buffered, modulo 64, taken from the bit count. For example, 70 bytes so
         // far gives 560 bits, then 560 >>> 3 = 70, and 70 & 63 = 6.
         index = state.bitCount[0] >>> 3 & 63;
-        if((state.bitCount[0] += len << 3) < len << 3)
+        // The low word is unsigned: it has wrapped when it ends below what was added.
+        if(Integer.compareUnsigned(state.bitCount[0] += len << 3, len << 3) < 0)
             state.bitCount[1]++;
         // The high word takes the bits of len << 3 that do not fit in 32 bits.
         state.bitCount[1] += len >>> 29;

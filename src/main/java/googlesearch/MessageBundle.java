@@ -57,25 +57,7 @@ public final class MessageBundle {
             final String valueToken = currentValue;
             // For "a,Alpha,b,Beta" split on ",", this gives two pairs shown as Alpha and Beta. A
             // trailing value without a label is dropped.
-            pairs.add(new Object() {
-               public String value;
-               public String label;
-
-               {
-                  this.value = valueToken;
-                  this.label = labelToken;
-               }
-
-               public final String toString() {
-                  return this.label.toString();
-               }
-
-               // Hashing uses the value, but equals is not overridden, so two pairs match only if
-               // they are the same object.
-               public final int hashCode() {
-                  return this.value.hashCode();
-               }
-            });
+            pairs.add(new OptionItem(valueToken, labelToken));
          }
 
          expectValue = expectValue ? false : true;

@@ -30,6 +30,18 @@ public class StoredItem implements Serializable {
       return --this.usageCount;
    }
 
+   /**
+    * Items of one class with the same title and usage count are equal.
+    */
+   public boolean equals(Object object) {
+      if (object == null || object.getClass() != this.getClass()) {
+         return false;
+      } else {
+         StoredItem other = (StoredItem)object;
+         return IconResolver.areEqual(this.title, other.title) && this.usageCount == other.usageCount;
+      }
+   }
+
    // writes the item and notifies listeners when it differs from the stored copy
    public final boolean save() {
       // Without both a folder and a file name, nothing is written and false is returned.

@@ -24,7 +24,7 @@ public class DSite {
                }
             }
          } catch (IOException e) {
-            names.clear();
+            return new String[0];
          }
       }
       return names.toArray(new String[names.size()]);

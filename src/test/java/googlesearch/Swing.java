@@ -10,6 +10,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -38,22 +39,19 @@ final class Swing {
 
    /** The first component of the type, depth first. */
    static <T> T find(Container container, Class<T> type) {
-      for (Component c : container.getComponents()) {
-         if (type.isInstance(c)) return type.cast(c);
-         if (c instanceof Container) {
-            T found = find((Container)c, type);
-            if (found != null) return found;
-         }
-      }
-      return null;
+      return type.cast(find(container, type::isInstance));
    }
 
    /** The button with the label. */
    static JButton button(Container container, String label) {
+      return (JButton)find(container, c -> c instanceof JButton && label.equals(((JButton)c).getText()));
+   }
+
+   private static Component find(Container container, Predicate<Component> wanted) {
       for (Component c : container.getComponents()) {
-         if (c instanceof JButton && label.equals(((JButton)c).getText())) return (JButton)c;
+         if (wanted.test(c)) return c;
          if (c instanceof Container) {
-            JButton found = button((Container)c, label);
+            Component found = find((Container)c, wanted);
             if (found != null) return found;
          }
       }

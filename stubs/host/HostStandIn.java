@@ -33,7 +33,7 @@ public class HostStandIn {
       ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(site));
       out.writeObject(module);
       out.close();
-      // The dialogs' owner frames keep the event thread alive; the host ends here.
+      // The host ends here, whatever windows are still open.
       System.exit(0);
    }
 }

@@ -111,6 +111,10 @@ public final class GeneralSettings extends StoredItem implements Cloneable, Seri
                return false;
             }
 
+            if (this.publishInDebugMode != other.publishInDebugMode) {
+               return false;
+            }
+
             if (!IconResolver.areEqual(this.language, other.language)) {
                return false;
             }
@@ -252,10 +256,7 @@ public final class GeneralSettings extends StoredItem implements Cloneable, Seri
          store.setValueWithAttributes("emailFromAddress", this.emailFromAddress, attributes);
       }
 
-      // False is never written, so a "true" already in the store is left unchanged.
-      if (this.publishInDebugMode) {
-         store.setValueWithAttributes("publishInDebugMode", String.valueOf(this.publishInDebugMode), attributes);
-      }
+      store.setValueWithAttributes("publishInDebugMode", String.valueOf(this.publishInDebugMode), attributes);
 
       if (this.language != null) {
          store.setValueWithAttributes("language", this.language, attributes);

@@ -33,6 +33,8 @@ public class NfxPumpDialog
         // disposes itself and skips super.
         if(wev.getID() == 202)
         {
+            // The owner frame was made for this dialog alone, so it goes with it.
+            getOwner().dispose();
             NFXPort.NFXEvent(1, null);
             closed = true;
         } else

@@ -209,7 +209,7 @@ public final class SharedBeanDialog extends BaseDialog {
 
          // A null file name marks the choice as a new suite.
          this.selectedFileName = null;
-         this.selectedProfile = this.profileCombo.getSelectedItem().toString();
+         this.selectedProfile = (String)this.profileCombo.getSelectedItem();
       } else {
          this.selectedName = this.existingSuiteCombo.getSelectedItem().toString();
          // The file name is looked up by the chosen title.

@@ -114,12 +114,9 @@ public final class XmlComponentStore {
    }
 
    public final void removeDbColumns() {
-      Element root = this.document.getRootElement();
-      // Matching relies on plain text, so an id or name containing a single quote breaks the
-      // query.
-      String query = (new StringBuffer()).append("//Component[@id = '").append(this.componentId).append("' and @name='").append(this.componentName).append("']").toString();
+      // the element this store edits, which a query by id and name misses when the id is null
       Node component;
-      if ((component = root.selectSingleNode(query)) != null) {
+      if ((component = this.componentElement) != null) {
          Collection columns;
          if ((columns = component.selectNodes("dbColumns")) != null && columns.size() > 0) {
             Iterator iterator = columns.iterator();
@@ -187,8 +184,11 @@ public final class XmlComponentStore {
          }
 
          this.writer = this.createWriter(this.filePath);
-         this.writer.write(this.document);
-         this.writer.close();
+         try {
+            this.writer.write(this.document);
+         } finally {
+            this.writer.close();
+         }
       } catch (FileNotFoundException e) {
          showAlert(MessageFormat.format(this.getMessages().getString("couldNotCreateFile"), new String[]{this.filePath}));
       } catch (UnsupportedEncodingException e) {

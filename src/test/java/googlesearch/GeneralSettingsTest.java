@@ -64,6 +64,11 @@ public class GeneralSettingsTest {
       assertEquals("uploads", loaded.dbFileUploadDir);
       assertEquals("owner@example.com", loaded.emailToAddress);
       assertTrue(loaded.publishInDebugMode && loaded.sendEmail && loaded.writeToDB);
+
+      // turning debug publishing off again is stored too
+      settings.publishInDebugMode = false;
+      settings.saveTo(reread);
+      assertFalse(new GeneralSettings(null, reread).publishInDebugMode);
    }
 
    @Test
@@ -109,6 +114,9 @@ public class GeneralSettingsTest {
       assertFalse(one.equals(two));
       assertFalse(two.equals(one));
       two.emailServer = one.emailServer;
+      two.publishInDebugMode = true;
+      assertFalse(one.equals(two));
+      two.publishInDebugMode = false;
       two.title = "Other";
       assertFalse(one.equals(two));
 

@@ -86,7 +86,13 @@ public class SharedBeanDialogTest {
       assertEquals(0, dialog.profileCombo.getItemCount());
       Future<Integer> shown = Swing.start(dialog::showModal);
       Swing.window(SharedBeanDialog.class, "Search");
-      Swing.edt(() -> Swing.button(dialog, Messages.bundle.getString("label.button.cancel")).doClick());
+      Swing.edt(() -> {
+         // a new name is taken without a profile
+         dialog.newNameField.setText("Forum");
+         assertTrue(dialog.validateSelection());
+         assertNull(dialog.selectedProfile);
+         Swing.button(dialog, Messages.bundle.getString("label.button.cancel")).doClick();
+      });
       assertEquals(Integer.valueOf(-1), shown.get(10, TimeUnit.SECONDS));
    }
 }

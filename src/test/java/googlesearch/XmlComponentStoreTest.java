@@ -54,6 +54,13 @@ public class XmlComponentStoreTest {
       Element component = (Element)reread.document.getRootElement().selectSingleNode("Component[@id='7']");
       assertEquals(1, component.elements("dbColumns").size());
       assertEquals("phone", reread.getNodeText("dbColumns/dbColumn"));
+
+      // a store without an id replaces its own columns too
+      XmlComponentStore noId = new XmlComponentStore("search", null, path);
+      noId.addDbColumns(Arrays.asList("a"));
+      noId.removeDbColumns();
+      noId.addDbColumns(Arrays.asList("b"));
+      assertEquals(1, noId.document.selectNodes("//Component[not(@id)]/dbColumns").size());
    }
 
    @Test

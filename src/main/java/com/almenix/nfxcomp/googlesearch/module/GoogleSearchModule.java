@@ -43,14 +43,14 @@ public class GoogleSearchModule extends NfxModule
 
         case 2:
             // Builds a "KEY:value;" list and skips null or empty values. For example,
-            // alternateColor "#fff" and title "Find" give "GALT:#fff;AH:...;T:Find;". AH is always
-            // appended, even when hoverColor is blank.
+            // alternateColor "#fff" and title "Find" give "GALT:#fff;T:Find;".
             StringBuffer sb = new StringBuffer();
             if(!isBlank(bean.alternateColor))
                 sb.append("GALT:").append(bean.alternateColor).append(";");
             if(!isBlank(bean.visitedColor))
                 sb.append("VLC:").append(bean.visitedColor).append(";");
-            sb.append("AH:").append(bean.hoverColor).append(";");
+            if(!isBlank(bean.hoverColor))
+                sb.append("AH:").append(bean.hoverColor).append(";");
             if(!isBlank(bean.backgroundColor))
                 sb.append("BGC:").append(bean.backgroundColor).append(";");
             if(!isBlank(bean.visitedLinkColor))

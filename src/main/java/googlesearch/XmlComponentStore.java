@@ -114,16 +114,13 @@ public final class XmlComponentStore {
    }
 
    public final void removeDbColumns() {
-      // the element this store edits, which a query by id and name misses when the id is null
-      Node component;
-      if ((component = this.componentElement) != null) {
-         Collection columns;
-         if ((columns = component.selectNodes("dbColumns")) != null && columns.size() > 0) {
-            Iterator iterator = columns.iterator();
+      // The element this store edits: a query by id and name would miss it when the id is null.
+      Collection columns;
+      if ((columns = this.componentElement.selectNodes("dbColumns")) != null && columns.size() > 0) {
+         Iterator iterator = columns.iterator();
 
-            while(iterator.hasNext()) {
-               ((Node)iterator.next()).detach();
-            }
+         while(iterator.hasNext()) {
+            ((Node)iterator.next()).detach();
          }
       }
 

@@ -109,23 +109,23 @@ public final class SearchSettingsPanel extends JPanel
       // site-search and optional sections.
       setSolutionIndex(bean.layout);
       // A target other than _top or _blank leaves the previous combo selection in place.
-      setTarget(bean.searchLabel);
+      setTarget(bean.target);
       setDomains(bean.siteSearch);
-      setLogoUrl(bean.linkColor);
+      setLogoUrl(bean.logoUrl);
       // The bean may hold either an option's stored value or its label. findOption with false
       // turns either into the label shown in the combo. An unmatched value is passed as is, and a
       // non-editable JComboBox then keeps its current selection.
-      setLogoAlignment(findOption(logoAlignOptions, bean.hoverColor, false));
+      setLogoAlignment(findOption(logoAlignOptions, bean.logoAlignment, false));
       setGoogleBkColor(findOption(bkColorOptions, bean.searchPath, false));
       setBkColor(bean.backgroundColor);
-      setTextColor(bean.title);
-      setLinkColor(bean.visitedLinkColor);
-      setVLinkColor(bean.visitedColor);
+      setTextColor(bean.textColor);
+      setLinkColor(bean.linkColor);
+      setVLinkColor(bean.visitedLinkColor);
       setALinkColor(bean.alternateColor);
       setBkUrlColor(bean.backgroundImage);
       setATextColor(bean.activeLinkColor);
-      setITextColor(bean.imageUrl);
-      setFTextColor(bean.fontName);
+      setITextColor(bean.importantTextColor);
+      setFTextColor(bean.faintTextColor);
       setSearchButtonText(bean.submitLabel);
    }
 
@@ -137,22 +137,22 @@ public final class SearchSettingsPanel extends JPanel
       // the bean.
       bean.domain = getDomain();
       bean.layout = getSolutionIndex();
-      bean.searchLabel = getTarget();
+      bean.target = getTarget();
       bean.siteSearch = getDomains();
-      bean.linkColor = getLogoUrl();
+      bean.logoUrl = getLogoUrl();
       // Turns the shown label back into its stored value. If the options list did not load, the
       // label itself is written.
-      bean.hoverColor = findOption(logoAlignOptions, getLogoAlignment(), true);
+      bean.logoAlignment = findOption(logoAlignOptions, getLogoAlignment(), true);
       bean.searchPath = findOption(bkColorOptions, getGoogleBkColor(), true);
       bean.backgroundColor = getBkColor();
-      bean.title = getTextColor();
-      bean.visitedLinkColor = getLinkColor();
-      bean.visitedColor = getVLinkColor();
+      bean.textColor = getTextColor();
+      bean.linkColor = getLinkColor();
+      bean.visitedLinkColor = getVLinkColor();
       bean.alternateColor = getALinkColor();
       bean.backgroundImage = getBkUrlColor();
       bean.activeLinkColor = getATextColor();
-      bean.imageUrl = getITextColor();
-      bean.fontName = getFTextColor();
+      bean.importantTextColor = getITextColor();
+      bean.faintTextColor = getFTextColor();
       bean.submitLabel = getSearchButtonText();
 
       // Always true; no input is rejected.

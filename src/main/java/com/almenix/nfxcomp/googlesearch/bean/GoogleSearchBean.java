@@ -20,21 +20,21 @@ public class GoogleSearchBean
     {
         s.writeShort(1);
         s.writeObject(siteSearch);
-        s.writeObject(linkColor);
+        s.writeObject(logoUrl);
         s.writeObject(position);
-        s.writeObject(hoverColor);
+        s.writeObject(logoAlignment);
         s.writeObject(backgroundColor);
         s.writeObject(searchPath);
-        s.writeObject(title);
+        s.writeObject(textColor);
+        s.writeObject(linkColor);
         s.writeObject(visitedLinkColor);
-        s.writeObject(visitedColor);
         s.writeObject(alternateColor);
         s.writeObject(backgroundImage);
         s.writeObject(activeLinkColor);
-        s.writeObject(imageUrl);
-        s.writeObject(fontName);
-        s.writeObject(searchLabel);
-        // layout is written as an int between searchLabel and submitLabel, so moving it shifts
+        s.writeObject(importantTextColor);
+        s.writeObject(faintTextColor);
+        s.writeObject(target);
+        // layout is written as an int between target and submitLabel, so moving it shifts
         // every later field.
         s.writeInt(layout);
         s.writeObject(submitLabel);
@@ -50,20 +50,20 @@ public class GoogleSearchBean
         if((version = s.readShort()) < 1)
             return;
         siteSearch = (String)s.readObject();
-        linkColor = (String)s.readObject();
+        logoUrl = (String)s.readObject();
         position = (Point)s.readObject();
-        hoverColor = (String)s.readObject();
+        logoAlignment = (String)s.readObject();
         backgroundColor = (String)s.readObject();
         searchPath = (String)s.readObject();
-        title = (String)s.readObject();
+        textColor = (String)s.readObject();
+        linkColor = (String)s.readObject();
         visitedLinkColor = (String)s.readObject();
-        visitedColor = (String)s.readObject();
         alternateColor = (String)s.readObject();
         backgroundImage = (String)s.readObject();
         activeLinkColor = (String)s.readObject();
-        imageUrl = (String)s.readObject();
-        fontName = (String)s.readObject();
-        searchLabel = (String)s.readObject();
+        importantTextColor = (String)s.readObject();
+        faintTextColor = (String)s.readObject();
+        target = (String)s.readObject();
         layout = s.readInt();
         submitLabel = (String)s.readObject();
         domain = (String)s.readObject();
@@ -89,19 +89,19 @@ public class GoogleSearchBean
     public static final long serialVersionUID = -1346488725499829855L;
     public String domain;
     public String searchPath;
-    public String linkColor;
-    public String hoverColor;
+    public String logoUrl;
+    public String logoAlignment;
     public String backgroundColor;
-    public String title;
+    public String textColor;
+    public String linkColor;
     public String visitedLinkColor;
-    public String visitedColor;
     public String alternateColor;
     public String backgroundImage;
     public String activeLinkColor;
-    public String imageUrl;
-    public String fontName;
+    public String importantTextColor;
+    public String faintTextColor;
     public String siteSearch;
-    public String searchLabel;
+    public String target;
     public String submitLabel;
     private Point position;
     public int layout;

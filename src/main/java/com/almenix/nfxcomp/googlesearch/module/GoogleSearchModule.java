@@ -30,43 +30,43 @@ public class GoogleSearchModule extends NfxModule
         {
         case 0:
             html = ScriptFormatter.format(getStrings().getString("script.googlefreewebsearch"), new Object[] {
-                urlPrefix, bean.searchLabel, bean.submitLabel, domain
+                urlPrefix, bean.target, bean.submitLabel, domain
             });
             break;
 
         case 1:
             // Layout 1 passes the logo image URL as the first argument instead of urlPrefix.
             html = ScriptFormatter.format(getStrings().getString("script.googlefreesafewebsearch"), new Object[] {
-                "http://" + domain + "/logos/Google_Safe.gif", bean.searchLabel, bean.submitLabel, domain
+                "http://" + domain + "/logos/Google_Safe.gif", bean.target, bean.submitLabel, domain
             });
             break;
 
         case 2:
             // Builds a "KEY:value;" list and skips null or empty values. For example,
-            // alternateColor "#fff" and title "Find" give "GALT:#fff;T:Find;".
+            // alternateColor "#fff" and textColor "#000" give "GALT:#fff;T:#000;".
             StringBuffer sb = new StringBuffer();
             if(!isBlank(bean.alternateColor))
                 sb.append("GALT:").append(bean.alternateColor).append(";");
-            if(!isBlank(bean.visitedColor))
-                sb.append("VLC:").append(bean.visitedColor).append(";");
-            if(!isBlank(bean.hoverColor))
-                sb.append("AH:").append(bean.hoverColor).append(";");
+            if(!isBlank(bean.visitedLinkColor))
+                sb.append("VLC:").append(bean.visitedLinkColor).append(";");
+            if(!isBlank(bean.logoAlignment))
+                sb.append("AH:").append(bean.logoAlignment).append(";");
             if(!isBlank(bean.backgroundColor))
                 sb.append("BGC:").append(bean.backgroundColor).append(";");
-            if(!isBlank(bean.visitedLinkColor))
-                sb.append("LC:").append(bean.visitedLinkColor).append(";");
-            if(!isBlank(bean.fontName))
-                sb.append("GFNT:").append(bean.fontName).append(";");
             if(!isBlank(bean.linkColor))
-                sb.append("L:").append(bean.linkColor).append(";");
+                sb.append("LC:").append(bean.linkColor).append(";");
+            if(!isBlank(bean.faintTextColor))
+                sb.append("GFNT:").append(bean.faintTextColor).append(";");
+            if(!isBlank(bean.logoUrl))
+                sb.append("L:").append(bean.logoUrl).append(";");
             if(!isBlank(bean.activeLinkColor))
                 sb.append("ALC:").append(bean.activeLinkColor).append(";");
             if(!isBlank(bean.backgroundImage))
                 sb.append("BIMG:").append(bean.backgroundImage).append(";");
-            if(!isBlank(bean.title))
-                sb.append("T:").append(bean.title).append(";");
-            if(!isBlank(bean.imageUrl))
-                sb.append("GIMP:").append(bean.imageUrl).append(";");
+            if(!isBlank(bean.textColor))
+                sb.append("T:").append(bean.textColor).append(";");
+            if(!isBlank(bean.importantTextColor))
+                sb.append("GIMP:").append(bean.importantTextColor).append(";");
             StringBuffer radioStringBuffer = new StringBuffer();
             // siteSearch is split on ';'. StringTokenizer skips empty tokens, so "a.com;;b.com"
             // yields two entries.
@@ -80,7 +80,7 @@ public class GoogleSearchModule extends NfxModule
             }
 
             html = ScriptFormatter.format(getStrings().getString("script.googlefreewebsearchwithsitesearch"), new Object[] {
-                urlPrefix, sb.toString(), bean.siteSearch, radioStringBuffer.toString(), bean.searchLabel, bean.submitLabel, domain
+                urlPrefix, sb.toString(), bean.siteSearch, radioStringBuffer.toString(), bean.target, bean.submitLabel, domain
             });
             break;
         }

@@ -15,10 +15,10 @@ public final class ColorButton extends JButton {
    }
 
    /**
-    * Image type 1 is TYPE_INT_RGB, so alpha is dropped. A 16 by 16 icon fills 256 pixels.
+    * The image is TYPE_INT_RGB, so alpha is dropped. A 16 by 16 icon fills 256 pixels.
     */
    private static final Icon createColorIcon(int width, int height, int rgb) {
-      BufferedImage image = new BufferedImage(width, height, 1);
+      BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
       int[] pixels = new int[width * height];
 
       for(int i = 0; i < pixels.length; ++i) {

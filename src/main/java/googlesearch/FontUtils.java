@@ -2,6 +2,7 @@ package googlesearch;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Font;
 
 import javax.swing.JPanel;
 
@@ -13,8 +14,8 @@ public final class FontUtils {
          Component component;
          if ((component = container.getComponent(index)) != null) {
             if (!(component instanceof JPanel)) {
-               // Style 0 is Font.PLAIN; the family and size are kept.
-               component.setFont(component.getFont().deriveFont(0));
+               // The family and size are kept.
+               component.setFont(component.getFont().deriveFont(Font.PLAIN));
             } else {
                resetFonts((Container)component);
             }

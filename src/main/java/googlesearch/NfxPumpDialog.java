@@ -2,6 +2,7 @@ package googlesearch;
 
 import com.almenix.nfc.api.NFXPort;
 
+import java.awt.AWTEvent;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 
@@ -16,9 +17,8 @@ public class NfxPumpDialog
         // The parent argument is not used. Each dialog gets a new Frame as its owner.
         super(new Frame(), false);
         closed = false;
-        // 64 is AWTEvent.WINDOW_EVENT_MASK, so window events reach processWindowEvent without a
-        // listener.
-        enableEvents(64L);
+        // Window events reach processWindowEvent without a listener.
+        enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     }
 
     public final void dispose()
@@ -29,21 +29,20 @@ public class NfxPumpDialog
 
     public final void processWindowEvent(WindowEvent wev)
     {
-        // 202 is WINDOW_CLOSED and 200 is WINDOW_OPENED. For 201, WINDOW_CLOSING, the dialog
-        // disposes itself and skips super.
-        if(wev.getID() == 202)
+        // On WINDOW_CLOSING the dialog disposes itself and skips super.
+        if(wev.getID() == WindowEvent.WINDOW_CLOSED)
         {
             // The owner frame was made for this dialog alone, so it goes with it.
             getOwner().dispose();
             NFXPort.NFXEvent(1, null);
             closed = true;
         } else
-        if(wev.getID() == 201)
+        if(wev.getID() == WindowEvent.WINDOW_CLOSING)
         {
             dispose();
             return;
         } else
-        if(wev.getID() == 200)
+        if(wev.getID() == WindowEvent.WINDOW_OPENED)
             NFXPort.NFXEvent(0, null);
         super.processWindowEvent(wev);
     }
@@ -66,6 +65,6 @@ public class NfxPumpDialog
     {
         super(new Frame(), title);
         closed = false;
-        enableEvents(64L);
+        enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     }
 }

@@ -65,8 +65,8 @@ public final class SharedBeanDialog extends BaseDialog {
       panel.setLayout(layout);
       GridBagConstraints constraints;
       (constraints = new GridBagConstraints()).gridwidth = 0;
-      constraints.anchor = 10;
-      constraints.fill = 3;
+      constraints.anchor = GridBagConstraints.CENTER;
+      constraints.fill = GridBagConstraints.VERTICAL;
       constraints.insets = new Insets(15, 5, 5, 5);
       constraints.weightx = 1.0D;
       JLabel label;
@@ -74,9 +74,9 @@ public final class SharedBeanDialog extends BaseDialog {
       panel.add(label);
       layout.setConstraints(label, constraints);
       constraints.gridwidth = 1;
-      // Anchor 13 is EAST; fill 0 is NONE. Label cells hug the right edge.
-      constraints.anchor = 13;
-      constraints.fill = 0;
+      // Label cells hug the right edge.
+      constraints.anchor = GridBagConstraints.EAST;
+      constraints.fill = GridBagConstraints.NONE;
       constraints.insets = new Insets(15, 5, 15, 5);
       constraints.weightx = 0.0D;
       // Both radio buttons start selected. newNameButton joins the group first, so it keeps the
@@ -94,9 +94,9 @@ public final class SharedBeanDialog extends BaseDialog {
          }
       });
       constraints.gridwidth = 0;
-      constraints.anchor = 10;
-      // Fill 2 is HORIZONTAL, so fields stretch across their cell.
-      constraints.fill = 2;
+      constraints.anchor = GridBagConstraints.CENTER;
+      // Fields stretch across their cell.
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.insets = new Insets(15, 0, 15, 0);
       constraints.weightx = 1.0D;
       this.newNameField = new JTextField(20);
@@ -110,16 +110,16 @@ public final class SharedBeanDialog extends BaseDialog {
       layout.setConstraints(this.newNameField, constraints);
       this.newNameField.requestFocus();
       constraints.gridwidth = 1;
-      constraints.anchor = 13;
-      constraints.fill = 0;
+      constraints.anchor = GridBagConstraints.EAST;
+      constraints.fill = GridBagConstraints.NONE;
       constraints.insets = new Insets(15, 5, 15, 5);
       constraints.weightx = 0.0D;
       this.profileLabel = new JLabel(this.getMessages().getString("label.profiles"));
       panel.add(this.profileLabel);
       layout.setConstraints(this.profileLabel, constraints);
       constraints.gridwidth = 0;
-      constraints.anchor = 10;
-      constraints.fill = 2;
+      constraints.anchor = GridBagConstraints.CENTER;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.insets = new Insets(15, 0, 15, 0);
       constraints.weightx = 1.0D;
       // Profile names follow HashMap key order, so the list is not sorted.
@@ -139,8 +139,8 @@ public final class SharedBeanDialog extends BaseDialog {
       panel.add(this.profileCombo);
       layout.setConstraints(this.profileCombo, constraints);
       constraints.gridwidth = 1;
-      constraints.anchor = 13;
-      constraints.fill = 0;
+      constraints.anchor = GridBagConstraints.EAST;
+      constraints.fill = GridBagConstraints.NONE;
       constraints.insets = new Insets(15, 5, 15, 5);
       constraints.weightx = 0.0D;
       this.existingSuiteButton = new JRadioButton(this.getMessages().getString("label.existingSuite"), true);
@@ -156,8 +156,8 @@ public final class SharedBeanDialog extends BaseDialog {
          }
       });
       constraints.gridwidth = 0;
-      constraints.anchor = 10;
-      constraints.fill = 2;
+      constraints.anchor = GridBagConstraints.CENTER;
+      constraints.fill = GridBagConstraints.HORIZONTAL;
       constraints.insets = new Insets(15, 0, 15, 0);
       constraints.weightx = 1.0D;
       Vector suiteNames = new Vector();

@@ -24,9 +24,9 @@ public final class Md5Digest
     /**
      * Shift counts used here are 4 to 23, so both shifts stay within 1..31.
      */
-    private final int rotateLeft(int circleNum, int i)
+    private final int rotateLeft(int value, int i)
     {
-        return circleNum << i | circleNum >>> 32 - i;
+        return value << i | value >>> 32 - i;
     }
 
     /**
@@ -34,15 +34,12 @@ public final class Md5Digest
      */
     private final int add(int i, int j)
     {
-        long l;
-        int res = (int)((l = (long)i & 0xffffffffL) + ((long)j & 0xffffffffL) & 0xffffffffL);
-        return res;
+        return (int)((i & 0xffffffffL) + (j & 0xffffffffL) & 0xffffffffL);
     }
 
     private final int add3(int a, int b, int c)
     {
-        int d;
-        return add(d = add(a, b), c);
+        return add(add(a, b), c);
     }
 
     private final int add4(int a, int b, int c, int d)
@@ -56,46 +53,22 @@ public final class Md5Digest
      */
     private final int roundF(int a, int b, int c, int d, int x, int s, int t)
     {
-        int cc;
-        int d1;
-        int c1;
-        cc = add4(a, b & c | ~b & d, x, t);
-        c1 = rotateLeft(cc, s);
-        d1 = add(c1, b);
-        return d1;
+        return add(rotateLeft(add4(a, b & c | ~b & d, x, t), s), b);
     }
 
     private final int roundG(int a, int b, int c, int d, int x, int s, int t)
     {
-        int cc;
-        int d1;
-        int c1;
-        cc = add4(a, b & d | c & ~d, x, t);
-        c1 = rotateLeft(cc, s);
-        d1 = add(c1, b);
-        return d1;
+        return add(rotateLeft(add4(a, b & d | c & ~d, x, t), s), b);
     }
 
     private final int roundH(int a, int b, int c, int d, int x, int s, int t)
     {
-        int cc;
-        int d1;
-        int c1;
-        cc = add4(a, b ^ c ^ d, x, t);
-        c1 = rotateLeft(cc, s);
-        d1 = add(c1, b);
-        return d1;
+        return add(rotateLeft(add4(a, b ^ c ^ d, x, t), s), b);
     }
 
     private final int roundI(int a, int b, int c, int d, int x, int s, int t)
     {
-        int cc;
-        int d1;
-        int c1;
-        cc = add4(a, c ^ (b | ~d), x, t);
-        c1 = rotateLeft(cc, s);
-        d1 = add(c1, b);
-        return d1;
+        return add(rotateLeft(add4(a, c ^ (b | ~d), x, t), s), b);
     }
 
     /**
@@ -105,8 +78,7 @@ public final class Md5Digest
     private final int[] toWords(byte buffer[], int len, int offset)
     {
         int c = 0;
-        int words[];
-        words = new int[16];
+        int words[] = new int[16];
         for(int i = 0; i < len; i += 4)
         {
             words[c] = buffer[i + offset] & 255 | (buffer[i + 1 + offset] & 255) << 8 | (buffer[i + 2 + offset] & 255) << 16 | (buffer[i + 3 + offset] & 255) << 24;
@@ -236,17 +208,17 @@ public final class Md5Digest
         }
     }
 
-    public final void update(byte buffer[], int ibufferlen)
+    public final void update(byte buffer[], int len)
     {
-        updateState(state, buffer, 0, ibufferlen);
+        updateState(state, buffer, 0, len);
     }
 
     public final void updateText(String text)
     {
-        byte buffer[];
         // getBytes uses the platform default charset, so non-ASCII text can digest differently on
         // different hosts.
-        update(buffer = text.getBytes(), buffer.length);
+        byte buffer[] = text.getBytes();
+        update(buffer, buffer.length);
     }
 
     private final byte[] toBytes(int buffer[], int outLength)
@@ -274,18 +246,16 @@ public final class Md5Digest
             MD5Context currentState = new MD5Context(state);
             // The length must be captured before padding, because padding itself raises bitCount.
             byte bits[] = toBytes(currentState.bitCount, 8);
-            int index2;
+            int index = currentState.bitCount[0] >>> 3 & 63;
             // Pads so the 8 length bytes end a 64-byte block. With 10 bytes buffered, 46 pad bytes
             // reach 56. With 60 buffered, 60 pad bytes reach 120, and the length brings it to 128.
-            int padLen = (index2 = currentState.bitCount[0] >>> 3 & 63) < 56 ? 56 - index2 : 120 - index2;
+            int padLen = index < 56 ? 56 - index : 120 - index;
             updateState(currentState, padding, 0, padLen);
             updateState(currentState, bits, 0, 8);
             finalState = currentState;
         }
-        byte digest[];
         // The result is cached in finalState until the next update or reset.
-        digest = toBytes(finalState.state, 16);
-        return digest;
+        return toBytes(finalState.state, 16);
     }
 
     /**
@@ -296,8 +266,7 @@ public final class Md5Digest
         StringBuffer hexValue = new StringBuffer(bytes.length * 2);
         for(int i = 0; i < bytes.length; i++)
         {
-            int val;
-            if((val = bytes[i] & 255) < 16)
+            if((bytes[i] & 255) < 16)
                 hexValue.append("0");
             hexValue.append(Long.toString(bytes[i] & 255, 16));
         }
@@ -312,8 +281,8 @@ public final class Md5Digest
 
     static 
     {
-        byte tmp[];
-        (tmp = new byte[64])[0] = -128;
+        byte tmp[] = new byte[64];
+        tmp[0] = -128;
         padding = tmp;
     }
 

@@ -58,37 +58,31 @@ public final class ColorChooserDialog
 		JButton ok = new JButton(Messages.bundle.getString("label.button.ok"));
 
 		ok.addActionListener(new ActionListener() {
-				private final ColorChooserDialog owner = ColorChooserDialog.this;
-
 				public final void actionPerformed(ActionEvent ae)
 				{
-					ColorChooserDialog.setSelectedColor(owner, ColorChooserDialog.getChooser(owner).getColor());
-					ColorChooserDialog.getDialog(owner).setVisible(false);
+					selectedColor = chooser.getColor();
+					dialog.setVisible(false);
 				}
 			});
 
 		JButton cancel = new JButton(Messages.bundle.getString("label.button.cancel"));
 
 		cancel.addActionListener(new ActionListener() {
-				private final ColorChooserDialog owner = ColorChooserDialog.this;
-
 				public final void actionPerformed(ActionEvent ae)
 				{
-					ColorChooserDialog.setSelectedColor(owner, null);
-					ColorChooserDialog.getDialog(owner).setVisible(false);
+					selectedColor = null;
+					dialog.setVisible(false);
 				}
 			});
 
 		JButton reset = new JButton(Messages.bundle.getString("label.button.reset"));
 
 		reset.addActionListener(new ActionListener() {
-				private final ColorChooserDialog owner = ColorChooserDialog.this;
-
 				public final void actionPerformed(ActionEvent ae)
 				{
 					// Restores the color confirmed by the last OK, or null after a Cancel. It does
 					// not restore the color passed to setColor.
-					ColorChooserDialog.getChooser(owner).setColor(ColorChooserDialog.getSelectedColor(owner));
+					chooser.setColor(selectedColor);
 				}
 			});
 
@@ -123,27 +117,5 @@ public final class ColorChooserDialog
 		dialog.setLocation(((int)SearchSettingsPanel.getDialog(settingsPanel).getLocation().getX() + (int)(SearchSettingsPanel.getDialog(settingsPanel).getSize().getWidth() - dialog.getSize().getWidth()) / 2),
 								 ((int)SearchSettingsPanel.getDialog(settingsPanel).getLocation().getY() + (int)(SearchSettingsPanel.getDialog(settingsPanel).getSize().getHeight() - dialog.getSize().getHeight()) / 2));
 		dialog.addWindowListener(new WindowCloseListener(this));
-	}
-
-	private static final Color setSelectedColor(ColorChooserDialog owner, Color selectedColor)
-	{
-		owner.selectedColor = selectedColor;
-
-		return selectedColor;
-	}
-
-	private static final JColorChooser getChooser(ColorChooserDialog owner)
-	{
-		return owner.chooser;
-	}
-
-	private static final JDialog getDialog(ColorChooserDialog owner)
-	{
-		return owner.dialog;
-	}
-
-	private static final Color getSelectedColor(ColorChooserDialog owner)
-	{
-		return owner.selectedColor;
 	}
 }

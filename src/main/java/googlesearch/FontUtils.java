@@ -11,8 +11,8 @@ public final class FontUtils {
    public static final void resetFonts(Container container) {
       // Panels are not restyled themselves; only the components inside them are.
       for(int index = container.getComponentCount() - 1; index >= 0; --index) {
-         Component component;
-         if ((component = container.getComponent(index)) != null) {
+         Component component = container.getComponent(index);
+         if (component != null) {
             if (!(component instanceof JPanel)) {
                // The family and size are kept.
                component.setFont(component.getFont().deriveFont(Font.PLAIN));

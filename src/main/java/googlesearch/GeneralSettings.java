@@ -62,8 +62,7 @@ public final class GeneralSettings extends StoredItem implements Cloneable, Seri
 
    public final Object clone() {
       try {
-         GeneralSettings copy;
-         return copy = (GeneralSettings)super.clone();
+         return super.clone();
       } catch (CloneNotSupportedException e) {
          throw new InternalError();
       }
@@ -216,8 +215,8 @@ public final class GeneralSettings extends StoredItem implements Cloneable, Seri
     * in the store is left as it was.
     */
    public final void saveTo(XmlComponentStore store) {
-      Hashtable attributes;
-      (attributes = new Hashtable()).put("isGeneralSetting", "true");
+      Hashtable attributes = new Hashtable();
+      attributes.put("isGeneralSetting", "true");
       if (this.getScriptLanguage() != null) {
          store.setValueWithAttributes("scriptVersion", this.getScriptLanguage(), attributes);
       }

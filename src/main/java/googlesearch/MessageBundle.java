@@ -18,8 +18,8 @@ public final class MessageBundle {
    }
 
    public final String getStringOrDefault(String key, String defaultValue) {
-      String value;
-      if ((value = this.getString(key)) == null) {
+      String value = this.getString(key);
+      if (value == null) {
          value = defaultValue;
       }
 
@@ -53,14 +53,12 @@ public final class MessageBundle {
          if (expectValue) {
             currentValue = tokenizer.nextToken();
          } else {
-            final String labelToken = tokenizer.nextToken();
-            final String valueToken = currentValue;
             // For "a,Alpha,b,Beta" split on ",", this gives two pairs shown as Alpha and Beta. A
             // trailing value without a label is dropped.
-            pairs.add(new OptionItem(valueToken, labelToken));
+            pairs.add(new OptionItem(currentValue, tokenizer.nextToken()));
          }
 
-         expectValue = expectValue ? false : true;
+         expectValue = !expectValue;
       }
 
       return pairs;

@@ -53,7 +53,8 @@ public class NfxPumpDialog
         // cueApiCalls stays true from here until after the final pump.
         NFXPort.cueApiCalls = true;
         // Keep the host's event queue running until the dialog is closed
-        for(; !closed; NFXPort.pumpNFX());
+        while(!closed)
+            NFXPort.pumpNFX();
         NFXPort.pumpNFX();
         NFXPort.cueApiCalls = false;
     }

@@ -19,8 +19,7 @@ public final class SettingsExtras implements Cloneable, Serializable {
     */
    public final Object clone() throws CloneNotSupportedException {
       try {
-         SettingsExtras copy;
-         return copy = (SettingsExtras)super.clone();
+         return super.clone();
       } catch (CloneNotSupportedException e) {
          throw new InternalError();
       }
@@ -37,8 +36,7 @@ public final class SettingsExtras implements Cloneable, Serializable {
    }
 
    private final void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
-      short version;
-      if ((version = stream.readShort()) >= 1) {
+      if (stream.readShort() >= 1) {
          this.name = (String)stream.readObject();
          this.entries = (ArrayList)stream.readObject();
       }

@@ -51,8 +51,8 @@ public final class SharedBeanDialog extends BaseDialog {
       Iterator items = ItemStore.readAll(suitesFolder).iterator();
 
       while(items.hasNext()) {
-         StoredItem item;
-         this.existingSuites.put((item = (StoredItem)items.next()).title, item.fileName);
+         StoredItem item = (StoredItem)items.next();
+         this.existingSuites.put(item.title, item.fileName);
       }
 
       this.buildDialog();
@@ -63,14 +63,14 @@ public final class SharedBeanDialog extends BaseDialog {
       JPanel panel = new JPanel();
       GridBagLayout layout = new GridBagLayout();
       panel.setLayout(layout);
-      GridBagConstraints constraints;
-      (constraints = new GridBagConstraints()).gridwidth = 0;
+      GridBagConstraints constraints = new GridBagConstraints();
+      constraints.gridwidth = 0;
       constraints.anchor = GridBagConstraints.CENTER;
       constraints.fill = GridBagConstraints.VERTICAL;
       constraints.insets = new Insets(15, 5, 5, 5);
       constraints.weightx = 1.0D;
-      JLabel label;
-      (label = new JLabel(MessageFormat.format(this.getMessages().getString("label.createNewSuite"), this.suiteName))).setMaximumSize(new Dimension(300, Integer.MAX_VALUE));
+      JLabel label = new JLabel(MessageFormat.format(this.getMessages().getString("label.createNewSuite"), this.suiteName));
+      label.setMaximumSize(new Dimension(300, Integer.MAX_VALUE));
       panel.add(label);
       layout.setConstraints(label, constraints);
       constraints.gridwidth = 1;
@@ -132,8 +132,8 @@ public final class SharedBeanDialog extends BaseDialog {
       }
 
       this.profileCombo = new JComboBox(profileNames);
-      Dimension profileSize;
-      (profileSize = this.profileCombo.getPreferredSize()).width = 250;
+      Dimension profileSize = this.profileCombo.getPreferredSize();
+      profileSize.width = 250;
       this.profileCombo.setPreferredSize(profileSize);
       this.profileCombo.setMinimumSize(profileSize);
       panel.add(this.profileCombo);
@@ -168,8 +168,8 @@ public final class SharedBeanDialog extends BaseDialog {
       }
 
       this.existingSuiteCombo = new JComboBox(suiteNames);
-      Dimension suiteSize;
-      (suiteSize = this.existingSuiteCombo.getPreferredSize()).width = 250;
+      Dimension suiteSize = this.existingSuiteCombo.getPreferredSize();
+      suiteSize.width = 250;
       this.existingSuiteCombo.setPreferredSize(suiteSize);
       this.existingSuiteCombo.setMinimumSize(suiteSize);
       panel.add(this.existingSuiteCombo);
@@ -180,8 +180,8 @@ public final class SharedBeanDialog extends BaseDialog {
          this.existingSuiteCombo.setEnabled(false);
       }
 
-      ButtonGroup group;
-      (group = new ButtonGroup()).add(this.newNameButton);
+      ButtonGroup group = new ButtonGroup();
+      group.add(this.newNameButton);
       group.add(this.existingSuiteButton);
       this.centerPanel.add(panel);
       this.setContentPane(this.rootPanel);

@@ -44,7 +44,6 @@ public final class XmlComponentStore {
     * The file is loaded at construction. A missing or unparseable file starts a fresh document.
     */
    public XmlComponentStore(String componentName, String componentId, String filePath) {
-      new OutputFormat();
       this.componentName = componentName;
       this.componentId = componentId;
       this.filePath = filePath;
@@ -55,12 +54,12 @@ public final class XmlComponentStore {
     * The path is relative to this component's element. A missing node gives null.
     */
    public final String getNodeText(String path) {
-      Node node;
-      return (node = this.componentElement.selectSingleNode(path)) != null ? node.getText() : null;
+      Node node = this.componentElement.selectSingleNode(path);
+      return node != null ? node.getText() : null;
    }
 
    public final void setValue(String name, String text) {
-      this.setValueWithAttributes(name, text, (Hashtable)null);
+      this.setValueWithAttributes(name, text, null);
    }
 
    /**
@@ -68,9 +67,10 @@ public final class XmlComponentStore {
     * added or updated. Other attributes on the element are kept.
     */
    public final void setValueWithAttributes(String name, String text, Hashtable attributes) {
-      Element element;
-      if ((element = (Element)this.componentElement.selectSingleNode(name)) == null) {
-         (element = new DOMElement(name)).setText(text);
+      Element element = (Element)this.componentElement.selectSingleNode(name);
+      if (element == null) {
+         element = new DOMElement(name);
+         element.setText(text);
          this.componentElement.add(element);
       } else {
          element.setText(text);
@@ -79,19 +79,15 @@ public final class XmlComponentStore {
       if (attributes != null) {
          Iterator keys = attributes.keySet().iterator();
 
-         while(true) {
-            while(keys.hasNext()) {
-               String key = (String)keys.next();
-               String value = (String)attributes.get(key);
-               Attribute attribute;
-               if ((attribute = element.attribute(key)) == null) {
-                  element.addAttribute(key, value);
-               } else if (!value.equals(attribute.getValue())) {
-                  attribute.setValue(value);
-               }
+         while(keys.hasNext()) {
+            String key = (String)keys.next();
+            String value = (String)attributes.get(key);
+            Attribute attribute = element.attribute(key);
+            if (attribute == null) {
+               element.addAttribute(key, value);
+            } else if (!value.equals(attribute.getValue())) {
+               attribute.setValue(value);
             }
-
-            return;
          }
       }
    }
@@ -105,8 +101,8 @@ public final class XmlComponentStore {
       Iterator iterator = columns.iterator();
 
       while(iterator.hasNext()) {
-         Element column;
-         (column = new DOMElement("dbColumn")).setText((String)iterator.next());
+         Element column = new DOMElement("dbColumn");
+         column.setText((String)iterator.next());
          columnsElement.add(column);
       }
 
@@ -115,8 +111,8 @@ public final class XmlComponentStore {
 
    public final void removeDbColumns() {
       // The element this store edits: a query by id and name would miss it when the id is null.
-      Collection columns;
-      if ((columns = this.componentElement.selectNodes("dbColumns")) != null && columns.size() > 0) {
+      Collection columns = this.componentElement.selectNodes("dbColumns");
+      if (columns != null && columns.size() > 0) {
          Iterator iterator = columns.iterator();
 
          while(iterator.hasNext()) {
@@ -149,8 +145,7 @@ public final class XmlComponentStore {
    }
 
    private static final void showAlert(String message) {
-      DMessageBox box = new DMessageBox();
-      box.Alert(message);
+      new DMessageBox().Alert(message);
    }
 
    public final MessageBundle getMessages() {
@@ -167,8 +162,8 @@ public final class XmlComponentStore {
     */
    public final void save() {
       try {
-         File file;
-         if (!(file = new File(this.filePath)).exists()) {
+         File file = new File(this.filePath);
+         if (!file.exists()) {
             if (file.getParentFile() != null && !file.getParentFile().exists() && !file.getParentFile().mkdirs()) {
                showAlert(MessageFormat.format(this.getMessages().getString("couldNotCreateDirectory"), new String[]{file.getParentFile().getPath()}));
                return;
@@ -197,9 +192,9 @@ public final class XmlComponentStore {
 
    public final Document readDocument(String path) {
       try {
-         SAXReader reader;
+         SAXReader reader = new SAXReader();
          // external entities and DTDs resolve to empty content, so no outside resources are read
-         (reader = new SAXReader()).setEntityResolver(new EntityResolver() {
+         reader.setEntityResolver(new EntityResolver() {
             public InputSource resolveEntity(String publicId, String systemId) {
                return new InputSource(new StringReader(""));
             }

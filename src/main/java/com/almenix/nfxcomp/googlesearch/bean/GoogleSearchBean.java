@@ -44,10 +44,9 @@ public class GoogleSearchBean
     private void readObject(ObjectInputStream s)
         throws IOException, ClassNotFoundException
     {
-        short version;
         // A stream whose version is below 1 has no fields read, which leaves every field null or
         // 0.
-        if((version = s.readShort()) < 1)
+        if(s.readShort() < 1)
             return;
         siteSearch = (String)s.readObject();
         logoUrl = (String)s.readObject();

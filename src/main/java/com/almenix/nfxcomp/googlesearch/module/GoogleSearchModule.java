@@ -122,8 +122,7 @@ public class GoogleSearchModule extends NfxModule
     {
         GoogleSearchBean clonebean = (GoogleSearchBean)bean.clone();
         SearchBeanDialog dlg = new SearchBeanDialog(new JFrame(), getInspectorName(), clonebean, getNFXCodeBase());
-        int rc;
-        if((rc = dlg.showModal()) != -1)
+        if(dlg.showModal() != -1)
         {
             bean = clonebean;
             return true;
@@ -153,9 +152,8 @@ public class GoogleSearchModule extends NfxModule
     private void readObject(ObjectInputStream s)
         throws IOException, ClassNotFoundException
     {
-        short version;
         // If the version is below 1, bean is not read from the stream.
-        if((version = s.readShort()) < 1)
+        if(s.readShort() < 1)
             return;
         bean = (GoogleSearchBean)s.readObject();
     }

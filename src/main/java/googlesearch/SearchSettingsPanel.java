@@ -116,7 +116,7 @@ public final class SearchSettingsPanel extends JPanel
       // turns either into the label shown in the combo. An unmatched value is passed as is, and a
       // non-editable JComboBox then keeps its current selection.
       setLogoAlignment(findOption(logoAlignOptions, bean.logoAlignment, false));
-      setGoogleBkColor(findOption(bkColorOptions, bean.searchPath, false));
+      setGoogleBkColor(findOption(bkColorOptions, bean.googleLogoPath, false));
       setBkColor(bean.backgroundColor);
       setTextColor(bean.textColor);
       setLinkColor(bean.linkColor);
@@ -143,7 +143,7 @@ public final class SearchSettingsPanel extends JPanel
       // Turns the shown label back into its stored value. If the options list did not load, the
       // label itself is written.
       bean.logoAlignment = findOption(logoAlignOptions, getLogoAlignment(), true);
-      bean.searchPath = findOption(bkColorOptions, getGoogleBkColor(), true);
+      bean.googleLogoPath = findOption(bkColorOptions, getGoogleBkColor(), true);
       bean.backgroundColor = getBkColor();
       bean.textColor = getTextColor();
       bean.linkColor = getLinkColor();
@@ -300,26 +300,26 @@ public final class SearchSettingsPanel extends JPanel
       aTextColorButton.setColor(ColorButton.parseHexColor(value));
    }
 
-   /** Gets the hex value of image text color as a string. */
+   /** Gets the hex value of important text color as a string. */
    public final String getITextColor()
    {
       return iTextColorField.getText();
    }
 
-   /** Sets the hex value of image text color as a string. */
+   /** Sets the hex value of important text color as a string. */
    public final void setITextColor(String value)
    {
       iTextColorField.setText(value);
       iTextColorButton.setColor(ColorButton.parseHexColor(value));
    }
 
-   /** Gets the hex value of field text color as a string. */
+   /** Gets the hex value of faint text color as a string. */
    public final String getFTextColor()
    {
       return fTextColorField.getText();
    }
 
-   /** Sets the hex value of field text color as a string. */
+   /** Sets the hex value of faint text color as a string. */
    public final void setFTextColor(String value)
    {
       fTextColorField.setText(value);

@@ -24,7 +24,7 @@ public class GoogleSearchBean
         s.writeObject(position);
         s.writeObject(logoAlignment);
         s.writeObject(backgroundColor);
-        s.writeObject(searchPath);
+        s.writeObject(googleLogoPath);
         s.writeObject(textColor);
         s.writeObject(linkColor);
         s.writeObject(visitedLinkColor);
@@ -53,7 +53,7 @@ public class GoogleSearchBean
         position = (Point)s.readObject();
         logoAlignment = (String)s.readObject();
         backgroundColor = (String)s.readObject();
-        searchPath = (String)s.readObject();
+        googleLogoPath = (String)s.readObject();
         textColor = (String)s.readObject();
         linkColor = (String)s.readObject();
         visitedLinkColor = (String)s.readObject();
@@ -87,7 +87,7 @@ public class GoogleSearchBean
 
     public static final long serialVersionUID = -1346488725499829855L;
     public String domain;
-    public String searchPath;
+    public String googleLogoPath;
     public String logoUrl;
     public String logoAlignment;
     public String backgroundColor;

@@ -23,19 +23,19 @@ public class GoogleSearchModule extends NfxModule
     {
         super.onPublish(mgr, pass);
         String domain = bean.domain;
-        String urlPrefix = "http://" + domain + bean.searchPath;
+        String googleLogoUrl = "http://" + domain + bean.googleLogoPath;
         String html = null;
         // Layouts 0, 1 and 2 each pick a template. Any other layout value leaves html null.
         switch(bean.layout)
         {
         case 0:
             html = ScriptFormatter.format(getStrings().getString("script.googlefreewebsearch"), new Object[] {
-                urlPrefix, bean.target, bean.submitLabel, domain
+                googleLogoUrl, bean.target, bean.submitLabel, domain
             });
             break;
 
         case 1:
-            // Layout 1 passes the logo image URL as the first argument instead of urlPrefix.
+            // Layout 1 passes the safe search logo as the first argument instead of googleLogoUrl.
             html = ScriptFormatter.format(getStrings().getString("script.googlefreesafewebsearch"), new Object[] {
                 "http://" + domain + "/logos/Google_Safe.gif", bean.target, bean.submitLabel, domain
             });
@@ -80,7 +80,7 @@ public class GoogleSearchModule extends NfxModule
             }
 
             html = ScriptFormatter.format(getStrings().getString("script.googlefreewebsearchwithsitesearch"), new Object[] {
-                urlPrefix, sb.toString(), bean.siteSearch, radioStringBuffer.toString(), bean.target, bean.submitLabel, domain
+                googleLogoUrl, sb.toString(), bean.siteSearch, radioStringBuffer.toString(), bean.target, bean.submitLabel, domain
             });
             break;
         }

@@ -181,10 +181,6 @@ public final class XmlComponentStore {
          } finally {
             this.writer.close();
          }
-      } catch (FileNotFoundException e) {
-         showAlert(MessageFormat.format(this.getMessages().getString("couldNotCreateFile"), new String[]{this.filePath}));
-      } catch (UnsupportedEncodingException e) {
-         showAlert(MessageFormat.format(this.getMessages().getString("couldNotCreateFile"), new String[]{this.filePath}));
       } catch (IOException e) {
          showAlert(MessageFormat.format(this.getMessages().getString("couldNotCreateFile"), new String[]{this.filePath}));
       }
